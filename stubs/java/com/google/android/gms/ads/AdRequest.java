@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads' AdRequest (com.google.android.gms.ads): the Google Mobile Ads
+// SDK is not served here. A request carries no targeting.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+    private AdRequest() {
+    }
+
+    public static final class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for the MoPub SDK's CustomEventInterstitial (com.mopub.mobileads): the MoPub SDK is not
+// served here. It holds only the members that this project's interstitial events use.
+package com.mopub.mobileads;
+
+import android.content.Context;
+
+import java.util.Map;
+
+public abstract class CustomEventInterstitial {
+
+	protected abstract void loadInterstitial(Context context,
+			CustomEventInterstitialListener customEventInterstitialListener,
+			Map<String, Object> localExtras, Map<String, String> serverExtras);
+
+	protected abstract void showInterstitial();
+
+	protected abstract void onInvalidate();
+
+	public interface CustomEventInterstitialListener {
+		void onInterstitialLoaded();
+
+		void onInterstitialFailed(MoPubErrorCode errorCode);
+
+		void onInterstitialShown();
+
+		void onInterstitialClicked();
+
+		void onLeaveApplication();
+
+		void onInterstitialDismissed();
+	}
+}
