@@ -276,32 +276,25 @@ public class AdMobNativeExpress extends CustomEventNative {
                         Log.d("ADMOB NATIVE", "FAILED ERROR_CODE_INTERNAL_ERROR");
                         mCustomEventNativeListener
                                 .onNativeAdFailed(NativeErrorCode.NATIVE_ADAPTER_CONFIGURATION_ERROR);
-                    }
-
-                    if (1 == errorCode) {
+                    } else if (1 == errorCode) {
                         // Invalid Ad Request
                         Log.d("ADMOB NATIVE", "FAILED ERROR_CODE_INVALID_REQUEST");
                         mCustomEventNativeListener
                                 .onNativeAdFailed(NativeErrorCode.NETWORK_INVALID_REQUEST);
-                    }
-
-                    if (2 == errorCode) {
+                    } else if (2 == errorCode) {
                         // Network error
                         Log.d("ADMOB NATIVE", "FAILED ERROR_CODE_NETWORK_ERROR");
                         mCustomEventNativeListener
                                 .onNativeAdFailed(NativeErrorCode.NETWORK_INVALID_STATE);
-                    }
-
-                    if (3 == errorCode) {
+                    } else if (3 == errorCode) {
                         Log.d("ADMOB NATIVE", "FAILED ERROR_CODE_NO_FILL ");
                         // NO FILL
                         mCustomEventNativeListener
                                 .onNativeAdFailed(NativeErrorCode.NETWORK_NO_FILL);
+                    } else {
+                        mCustomEventNativeListener
+                                .onNativeAdFailed(NativeErrorCode.UNSPECIFIED);
                     }
-
-
-                    mCustomEventNativeListener
-                            .onNativeAdFailed(NativeErrorCode.UNSPECIFIED);
                 }
 
 
