@@ -24,8 +24,8 @@ public class AdConsentHelper {
     private static void updateInMobi(boolean isPermitted) {
         JSONObject consentDictionary = new JSONObject();
         try {
-            consentDictionary.put("gdpr_consent_available", true);
-            consentDictionary.put("gdpr", isPermitted ? 1 : 0);
+            consentDictionary.put("gdpr_consent_available", isPermitted);
+            consentDictionary.put("gdpr", 1);
         } catch (JSONException e) {
         }
         InMobiGDPR.setGDPRConsentDictionary(consentDictionary);

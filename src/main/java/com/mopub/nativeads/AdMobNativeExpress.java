@@ -42,13 +42,20 @@ public class AdMobNativeExpress extends CustomEventNative {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        // Only AD_UNIT is checked. AD_HEIGHT and AD_WIDTH go straight to Integer.parseInt, which
-        // throws NumberFormatException if either is absent or not a number.
+        // AD_UNIT is checked here. An AD_HEIGHT or AD_WIDTH that is absent or not a number is
+        // reported as the same configuration error.
         if (extrasAreValid(serverExtras)) {
             final String adUnitId = serverExtras.get("AD_UNIT");
 
-            final int requestHeight = Integer.parseInt(serverExtras.get("AD_HEIGHT"));
-            final int requestWidth = Integer.parseInt(serverExtras.get("AD_WIDTH"));
+            final int requestHeight;
+            final int requestWidth;
+            try {
+                requestHeight = Integer.parseInt(serverExtras.get("AD_HEIGHT"));
+                requestWidth = Integer.parseInt(serverExtras.get("AD_WIDTH"));
+            } catch (NumberFormatException e) {
+                customEventNativeListener.onNativeAdFailed(NativeErrorCode.NATIVE_ADAPTER_CONFIGURATION_ERROR);
+                return;
+            }
 
             //Convert to pixelFormat
             int itemHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, requestHeight, context.getResources().getDisplayMetrics());
@@ -86,13 +93,13 @@ public class AdMobNativeExpress extends CustomEventNative {
             int maxNativeCelingSpace = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, tempMaxNativeCelingSpace, context.getResources().getDisplayMetrics());
 
 
-            // The raw AD_HEIGHT value is subtracted as it arrives, without converting it to px.
-            maxNativeCelingSpace = maxNativeCelingSpace - requestHeight;
+            // The ad height is subtracted in px, like the space it is taken from.
+            maxNativeCelingSpace = maxNativeCelingSpace - reqHeight;
 
             Log.d("Native", "Max size: " + maxNativeCelingSpace);
             Log.d("Native", "Req size: " + (reqHeight + baseMenuHeight));
             // Reject ads that would not fit together with the 135 dp menu. With AD_HEIGHT 100 at
-            // density 3, 300 + 405 = 705 px is checked against 1728 - 100 = 1628, so the ad is
+            // density 3, 300 + 405 = 705 px is checked against 1728 - 300 = 1428, so the ad is
             // requested.
             if ((reqHeight + baseMenuHeight) > maxNativeCelingSpace) {
                 customEventNativeListener.onNativeAdFailed(NativeErrorCode.NETWORK_INVALID_REQUEST);
@@ -223,6 +230,11 @@ public class AdMobNativeExpress extends CustomEventNative {
                 public void onAdLoaded() {
 
                     super.onAdLoaded();
+                    // A refresh loads into the view that is already shown, so only the first load
+                    // places it and reports it.
+                    if (mNativeExpressAdView.getParent() != null) {
+                        return;
+                    }
                     final int itemHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, mReqHeight, mContext.getResources().getDisplayMetrics());
                     final int itemWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 320, mContext.getResources().getDisplayMetrics());
                     final int topBottomItemMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, topMargin, mContext.getResources().getDisplayMetrics());
@@ -234,7 +246,7 @@ public class AdMobNativeExpress extends CustomEventNative {
                     RelativeLayout.LayoutParams adViewLLpConatiner = new RelativeLayout.LayoutParams(itemWidth, (itemHeight + (topBottomItemMargin * 2)));
                     adViewLLpConatiner.topMargin = 0;
 
-                    // Each load builds a fresh container that MainActivity keeps.
+                    // The first load builds the container that MainActivity keeps.
                     ma.thirldPartyNativeAdContainerView = new RelativeLayout(mContext);
                     ma.thirldPartyNativeAdContainerView.setLayoutParams(adViewLLpConatiner);
                     ma.thirldPartyNativeAdContainerView.addView(mNativeExpressAdView);

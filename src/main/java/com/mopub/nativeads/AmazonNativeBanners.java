@@ -44,12 +44,19 @@ public class AmazonNativeBanners extends CustomEventNative {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        // Only AD_UNIT is checked. AD_HEIGHT and AD_WIDTH go straight to Integer.parseInt, which
-        // throws NumberFormatException if either is absent or not a number.
+        // AD_UNIT is checked here. An AD_HEIGHT or AD_WIDTH that is absent or not a number is
+        // reported as the same configuration error.
         if (extrasAreValid(serverExtras)) {
             final String adUnitId = serverExtras.get("AD_UNIT");
-            final int adHeight = Integer.parseInt(serverExtras.get("AD_HEIGHT"));
-            final int adWidth = Integer.parseInt(serverExtras.get("AD_WIDTH"));
+            final int adHeight;
+            final int adWidth;
+            try {
+                adHeight = Integer.parseInt(serverExtras.get("AD_HEIGHT"));
+                adWidth = Integer.parseInt(serverExtras.get("AD_WIDTH"));
+            } catch (NumberFormatException e) {
+                customEventNativeListener.onNativeAdFailed(NativeErrorCode.NATIVE_ADAPTER_CONFIGURATION_ERROR);
+                return;
+            }
 
             // The AD_UNIT value is registered as the Amazon app key before any layout is created.
             AdRegistration.setAppKey(adUnitId);
@@ -82,16 +89,16 @@ public class AmazonNativeBanners extends CustomEventNative {
 
             int secondMenuHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 132, context.getResources().getDisplayMetrics());
 
-            // Keep a tenth free, then convert back to px: 576 dp is 1728 px at density 3. The raw
-            // AD_HEIGHT is then subtracted unconverted.
+            // Keep a tenth free, then convert back to px: 576 dp is 1728 px at density 3. The ad
+            // height is then subtracted in px.
             int tempMaxNativeCelingSpace = pixelheightdp - (pixelheightdp / 10);
             int maxNativeCelingSpace = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, tempMaxNativeCelingSpace, context.getResources().getDisplayMetrics());
-            maxNativeCelingSpace = maxNativeCelingSpace - adHeight;
+            maxNativeCelingSpace = maxNativeCelingSpace - reqHeight;
 
             Log.d("Native", "Max size: " + maxNativeCelingSpace);
             Log.d("Native", "Req size: " + (reqHeight + baseMenuHeight));
             // Reject ads that would not fit with the 135 dp menu. At density 3 and height 50, 150
-            // + 405 = 555 px is checked against 1728 - 50 = 1678.
+            // + 405 = 555 px is checked against 1728 - 150 = 1578.
             if ((reqHeight + baseMenuHeight) > maxNativeCelingSpace) {
                 customEventNativeListener.onNativeAdFailed(NativeErrorCode.NETWORK_INVALID_REQUEST);
             } else {

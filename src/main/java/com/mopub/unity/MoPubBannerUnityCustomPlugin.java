@@ -25,7 +25,7 @@ public class MoPubBannerUnityCustomPlugin extends MoPubUnityPlugin implements Mo
      * Does nothing if a banner already exists, so repeated calls never stack a second view. Width
      * and height are in dp and are converted to pixels in setViewSize.
      */
-    public void requestBanner(final float width, final float height, final int location, String keywords, String userDataKeywords) {
+    public void requestBanner(final float width, final float height, final int location, final String keywords, final String userDataKeywords) {
         runSafelyOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -35,6 +35,8 @@ public class MoPubBannerUnityCustomPlugin extends MoPubUnityPlugin implements Mo
                 MoPubBannerUnityCustomPlugin.this.mMoPubView = new MoPubView(MoPubUnityPlugin.getActivity());
                 MoPubBannerUnityCustomPlugin.this.mMoPubView.setAdUnitId(MoPubBannerUnityCustomPlugin.this.mAdUnitId);
                 MoPubBannerUnityCustomPlugin.this.mMoPubView.setBannerAdListener(MoPubBannerUnityCustomPlugin.this);
+                MoPubBannerUnityCustomPlugin.this.mMoPubView.setKeywords(keywords);
+                MoPubBannerUnityCustomPlugin.this.mMoPubView.setUserDataKeywords(userDataKeywords);
                 // The size is set before loadAd so the view already has its planned pixel size
                 // when the MATCH_VIEW load starts.
                 MoPubBannerUnityCustomPlugin.this.setViewSize(width, height);
@@ -72,7 +74,8 @@ public class MoPubBannerUnityCustomPlugin extends MoPubUnityPlugin implements Mo
     }
 
     /**
-     * The null check runs on the calling thread, before the work is posted to the UI thread.
+     * The null check runs on the calling thread, before the work is posted to the UI thread, and
+     * again on the UI thread, where a pending destroyBanner may have run first.
      */
     public void hideBanner(boolean shouldHide) {
         if (this.mMoPubView == null) {
@@ -82,6 +85,9 @@ public class MoPubBannerUnityCustomPlugin extends MoPubUnityPlugin implements Mo
         runSafelyOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (MoPubBannerUnityCustomPlugin.this.mMoPubView == null) {
+                    return;
+                }
                 if (f_shouldHide) {
                     MoPubBannerUnityCustomPlugin.this.mMoPubView.setVisibility(8);
                 } else {
@@ -130,15 +136,19 @@ public class MoPubBannerUnityCustomPlugin extends MoPubUnityPlugin implements Mo
     }
 
     /**
-     * Requires a live banner from requestBanner that is not yet destroyed. The call runs on the
-     * calling thread, not the UI thread.
+     * Does nothing until requestBanner has built the banner, or after destroyBanner. The call runs
+     * on the calling thread, not the UI thread.
      */
     public void setAutorefreshEnabled(boolean shouldEnable) {
-        this.mMoPubView.setAutorefreshEnabled(shouldEnable);
+        if (this.mMoPubView != null) {
+            this.mMoPubView.setAutorefreshEnabled(shouldEnable);
+        }
     }
 
     public void forceRefresh() {
-        this.mMoPubView.forceRefresh();
+        if (this.mMoPubView != null) {
+            this.mMoPubView.forceRefresh();
+        }
     }
 
     /**
@@ -241,15 +251,15 @@ public class MoPubBannerUnityCustomPlugin extends MoPubUnityPlugin implements Mo
     }
 
     /**
-     * Falls back to a fixed value when there is no activity, so sizing never has to read window
-     * metrics.
+     * Falls back to the baseline density 1 when there is no activity, so sizing never has to read
+     * window metrics.
      */
     private static float getScreenDensity() {
         DisplayMetrics aDisplayMetrics = new DisplayMetrics();
         Activity activity = getActivity();
         if (activity == null) {
             MoPubLog.log(MoPubLog.AdLogEvent.CUSTOM, "getScreenDensity: Activity was null, so using default screen density.");
-            return 160.0f;
+            return 1.0f;
         }
         activity.getWindowManager().getDefaultDisplay().getMetrics(aDisplayMetrics);
         return aDisplayMetrics.density;
@@ -269,6 +279,9 @@ public class MoPubBannerUnityCustomPlugin extends MoPubUnityPlugin implements Mo
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (MoPubBannerUnityCustomPlugin.this.mMoPubView == null) {
+                        return;
+                    }
                     DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
                     // Unit 1 is dip, so the ad size in dp becomes pixels.
                     float adHeight_dpi = TypedValue.applyDimension(1, MoPubBannerUnityCustomPlugin.this.mMoPubView.getAdHeight(), displayMetrics);

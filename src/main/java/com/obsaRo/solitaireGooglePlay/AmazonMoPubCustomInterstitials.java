@@ -92,9 +92,13 @@ public class AmazonMoPubCustomInterstitials extends CustomEventInterstitial impl
     @Override
     protected void showInterstitial() {
     	Log.d("Amazon Interstital","showInterstitial");
-    	// Shown is reported as soon as showAd returns, not from an Amazon callback.
-    	interstitialAd.showAd();
-    	mInterstitialListener.onInterstitialShown();
+    	// Shown is reported as soon as showAd returns true, not from an Amazon callback. An ad that
+    	// cannot be shown, such as an expired one, fails instead.
+    	if (interstitialAd.showAd()) {
+    		mInterstitialListener.onInterstitialShown();
+    	} else {
+    		mInterstitialListener.onInterstitialFailed(MoPubErrorCode.INTERNAL_ERROR);
+    	}
     }
 
 	@Override

@@ -50,8 +50,9 @@ public class Deck
 		}
 		ShuffleDeck();
 		
+		// Each deal starts a new list, so a second deal does not run on from the last one.
+		cardsLastDealt = new String();
 		for (Card c : cards) {
-			// Appends to the current cardsLastDealt, which the constructor leaves empty.
 			cardsLastDealt = cardsLastDealt + c.cardValue + ",";
 		}
 		// Drops the trailing comma. With no cards the string is empty and substring(0, -1) throws.
@@ -60,7 +61,8 @@ public class Deck
 	
 	/**
 	 * Each deck adds 52 cards: mode 1 gives four runs of spades, mode 2 two runs each of spades
-	 * and diamonds, mode 3 one full deck. Other modes add none.
+	 * and diamonds, mode 3 one full deck. Other modes add none, and cutting the trailing comma from
+	 * the empty deal string then throws.
 	 */
 	public void createNewDeckWithMode(int NumberOfDecks, int mode)
 	{
@@ -101,6 +103,7 @@ public class Deck
 		}		
 		ShuffleDeck();
 		
+		cardsLastDealt = new String();
 		for (Card c : cards) {
 			cardsLastDealt = cardsLastDealt + c.cardValue + ",";
 		}

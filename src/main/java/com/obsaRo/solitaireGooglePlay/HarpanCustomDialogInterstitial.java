@@ -30,11 +30,13 @@ public class HarpanCustomDialogInterstitial extends CustomEventInterstitial {
  			@Override
  			public void onClick(DialogInterface dialog, int which) {
  				// The click is reported before the browser opens, and leaving the application only
- 				// after startActivity returns.
+ 				// after startActivity returns. Without a destURL there is no link to open.
  				listener.onInterstitialClicked();
- 				Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(destUrl));
- 				context.startActivity(browserIntent);
- 				listener.onLeaveApplication();
+ 				if (destUrl != null) {
+ 					Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(destUrl));
+ 					context.startActivity(browserIntent);
+ 					listener.onLeaveApplication();
+ 				}
 			}
 		});
 		dialogBuilder.setNegativeButton(dismissText, new DialogInterface.OnClickListener() {

@@ -1,6 +1,9 @@
 package com.mopub.nativeads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -8,6 +11,7 @@ import com.google.android.gms.ads.AdView;
 import com.obsaRo.solitaireGooglePlay.Calls;
 
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,8 +26,8 @@ public class AdMobNativeExpressTest extends NativeAdTestBase {
         return event;
     }
 
-    @Test
-    public void eachAdMobErrorGivesOneFailure() {
+    /** Loads through an AdView that the test answers in the SDK's place, and returns its listener. */
+    private AdListener loadAnsweredByTheTest() {
         AdListener[] adListener = new AdListener[1];
         AdView adView = new AdView(activity) {
             @Override
@@ -33,15 +37,37 @@ public class AdMobNativeExpressTest extends NativeAdTestBase {
 
             @Override
             public void loadAd(AdRequest adRequest) {
-                // The test answers in the SDK's place.
             }
         };
         new AdMobNativeExpress.AdMobNativeExpressAd(activity, Calls.listener(CustomEventNative.CustomEventNativeListener.class, calls::add),
                 adView, "unit", 320, 50, 320, 50).loadAd();
+        return adListener[0];
+    }
+
+    @Test
+    public void eachAdMobErrorGivesOneFailure() {
+        AdListener adListener = loadAnsweredByTheTest();
         for (int errorCode = 0; errorCode <= 4; errorCode++) {
-            adListener[0].onAdFailedToLoad(errorCode);
+            adListener.onAdFailedToLoad(errorCode);
         }
         assertEquals(List.of("onNativeAdFailed(NATIVE_ADAPTER_CONFIGURATION_ERROR)", "onNativeAdFailed(NETWORK_INVALID_REQUEST)",
                 "onNativeAdFailed(NETWORK_INVALID_STATE)", "onNativeAdFailed(NETWORK_NO_FILL)", "onNativeAdFailed(UNSPECIFIED)"), calls);
+    }
+
+    @Test
+    public void aRefreshedAdStaysWhereItIsAndLoadsOnce() {
+        AdListener adListener = loadAnsweredByTheTest();
+        adListener.onAdLoaded();
+        ViewGroup container = activity.thirldPartyNativeAdContainerView;
+        adListener.onAdLoaded();
+        assertSame(container, activity.thirldPartyNativeAdContainerView);
+        assertEquals(1, calls.size());
+    }
+
+    @Test
+    public void aMissingOrNonNumericSizeIsAConfigurationError() {
+        load(Map.of("AD_UNIT", "unit", "AD_WIDTH", "320"));
+        load(Map.of("AD_UNIT", "unit", "AD_WIDTH", "320", "AD_HEIGHT", "tall"));
+        assertEquals(List.of("onNativeAdFailed(NATIVE_ADAPTER_CONFIGURATION_ERROR)", "onNativeAdFailed(NATIVE_ADAPTER_CONFIGURATION_ERROR)"), calls);
     }
 }

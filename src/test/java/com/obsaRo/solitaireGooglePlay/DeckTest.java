@@ -32,6 +32,8 @@ public class DeckTest {
 		assertEquals(104, deck.cards.size());
 		assertEquals(Map.of("s", 26, "c", 26, "h", 26, "d", 26), suitCounts(deck));
 		assertEquals(dealtOrder(deck), deck.cardsLastDealt);
+		deck.createNewDeck(1);
+		assertEquals(dealtOrder(deck), deck.cardsLastDealt);
 	}
 
 	@Test
@@ -43,6 +45,7 @@ public class DeckTest {
 		assertEquals(Map.of("s", 26, "d", 26), suitCounts(deck));
 		deck.createNewDeckWithMode(2, 3);
 		assertEquals(Map.of("s", 26, "c", 26, "h", 26, "d", 26), suitCounts(deck));
+		assertEquals(dealtOrder(deck), deck.cardsLastDealt);
 	}
 
 	@Test

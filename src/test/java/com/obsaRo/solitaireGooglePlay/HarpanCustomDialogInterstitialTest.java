@@ -1,6 +1,7 @@
 package com.obsaRo.solitaireGooglePlay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -32,21 +33,23 @@ public class HarpanCustomDialogInterstitialTest {
 		activity = Robolectric.setupActivity(MainActivity.class);
 	}
 
-	private AlertDialog loadAndShow() {
-		interstitial.loadInterstitial(activity, Calls.listener(CustomEventInterstitialListener.class, calls::add), Map.of(),
-				Map.of("title", "New game", "message", "Try it", "confirm", "Open", "dismiss", "Later", "destURL", "https://example.com/game"));
+	private static final Map<String, String> EXTRAS =
+			Map.of("title", "New game", "message", "Try it", "confirm", "Open", "dismiss", "Later", "destURL", "https://example.com/game");
+
+	private AlertDialog loadAndShow(Map<String, String> extras) {
+		interstitial.loadInterstitial(activity, Calls.listener(CustomEventInterstitialListener.class, calls::add), Map.of(), extras);
 		interstitial.showInterstitial();
 		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
 	}
 
-	private void showAndClick(int button) {
-		loadAndShow().getButton(button).performClick();
+	private void showAndClick(Map<String, String> extras, int button) {
+		loadAndShow(extras).getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
 	public void theExtrasBuildTheDialogThatShows() {
-		AlertDialog dialog = loadAndShow();
+		AlertDialog dialog = loadAndShow(EXTRAS);
 		assertEquals("New game", shadowOf(dialog).getTitle().toString());
 		assertEquals("Try it", shadowOf(dialog).getMessage().toString());
 		assertEquals("Open", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
@@ -56,7 +59,7 @@ public class HarpanCustomDialogInterstitialTest {
 
 	@Test
 	public void confirmOpensTheLinkAndLeavesTheApp() {
-		showAndClick(DialogInterface.BUTTON_POSITIVE);
+		showAndClick(EXTRAS, DialogInterface.BUTTON_POSITIVE);
 		Intent opened = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, opened.getAction());
 		assertEquals("https://example.com/game", opened.getDataString());
@@ -64,8 +67,15 @@ public class HarpanCustomDialogInterstitialTest {
 	}
 
 	@Test
+	public void confirmWithoutALinkOpensNothing() {
+		showAndClick(Map.of("title", "New game", "confirm", "Open"), DialogInterface.BUTTON_POSITIVE);
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertEquals(List.of("onInterstitialLoaded()", "onInterstitialShown()", "onInterstitialClicked()"), calls);
+	}
+
+	@Test
 	public void dismissIsReported() {
-		showAndClick(DialogInterface.BUTTON_NEGATIVE);
+		showAndClick(EXTRAS, DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(List.of("onInterstitialLoaded()", "onInterstitialShown()", "onInterstitialDismissed()"), calls);
 	}
 
