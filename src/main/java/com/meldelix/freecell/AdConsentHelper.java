@@ -1,6 +1,7 @@
 package com.meldelix.freecell;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.facebook.ads.AdSettings;
@@ -38,7 +39,7 @@ public class AdConsentHelper {
     private static void updateSmaato(boolean isPermitted) {
         Activity activity = UnityPlayer.currentActivity;
         if (activity != null) {
-            SharedPreferences preferences = activity.getPreferences(0);
+            SharedPreferences preferences = activity.getPreferences(Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("IABConsent_SubjectToGDPR", "1");
             editor.putString("IABConsent_ConsentString", isPermitted ? "1" : "0");

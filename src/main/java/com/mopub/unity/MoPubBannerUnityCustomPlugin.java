@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -29,26 +31,25 @@ public class MoPubBannerUnityCustomPlugin extends MoPubUnityPlugin implements Mo
         runSafelyOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (MoPubBannerUnityCustomPlugin.this.mMoPubView != null) {
+                if (mMoPubView != null) {
                     return;
                 }
-                MoPubBannerUnityCustomPlugin.this.mMoPubView = new MoPubView(MoPubUnityPlugin.getActivity());
-                MoPubBannerUnityCustomPlugin.this.mMoPubView.setAdUnitId(MoPubBannerUnityCustomPlugin.this.mAdUnitId);
-                MoPubBannerUnityCustomPlugin.this.mMoPubView.setBannerAdListener(MoPubBannerUnityCustomPlugin.this);
-                MoPubBannerUnityCustomPlugin.this.mMoPubView.setKeywords(keywords);
-                MoPubBannerUnityCustomPlugin.this.mMoPubView.setUserDataKeywords(userDataKeywords);
+                mMoPubView = new MoPubView(MoPubUnityPlugin.getActivity());
+                mMoPubView.setAdUnitId(mAdUnitId);
+                mMoPubView.setBannerAdListener(MoPubBannerUnityCustomPlugin.this);
+                mMoPubView.setKeywords(keywords);
+                mMoPubView.setUserDataKeywords(userDataKeywords);
                 // The size is set before loadAd so the view already has its planned pixel size
                 // when the MATCH_VIEW load starts.
-                MoPubBannerUnityCustomPlugin.this.setViewSize(width, height);
-                MoPubBannerUnityCustomPlugin.this.mMoPubView.loadAd(MoPubView.MoPubAdSize.MATCH_VIEW);
+                setViewSize(width, height);
+                mMoPubView.loadAd(MoPubView.MoPubAdSize.MATCH_VIEW);
                 // prepLayout must run before addView and addContentView because it creates the
                 // layout or detaches it from its old parent.
-                MoPubBannerUnityCustomPlugin.this.prepLayout(location);
-                MoPubBannerUnityCustomPlugin.this.mLayout.addView(MoPubBannerUnityCustomPlugin.this.mMoPubView);
-                // -1 is MATCH_PARENT, so the container fills the content area and gravity places
-                // the banner within it.
-                MoPubUnityPlugin.getActivity().addContentView(MoPubBannerUnityCustomPlugin.this.mLayout, new LinearLayout.LayoutParams(-1, -1));
-                MoPubBannerUnityCustomPlugin.this.mLayout.setVisibility(0);
+                prepLayout(location);
+                mLayout.addView(mMoPubView);
+                // The container fills the content area, and gravity places the banner within it.
+                MoPubUnityPlugin.getActivity().addContentView(mLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+                mLayout.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -58,17 +59,17 @@ public class MoPubBannerUnityCustomPlugin extends MoPubUnityPlugin implements Mo
         runSafelyOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (MoPubBannerUnityCustomPlugin.this.mMoPubView != null) {
+                if (mMoPubView != null) {
                     return;
                 }
-                MoPubBannerUnityCustomPlugin.this.mMoPubView = new MoPubView(MoPubUnityPlugin.getActivity());
-                MoPubBannerUnityCustomPlugin.this.mMoPubView.setAdUnitId(MoPubBannerUnityCustomPlugin.this.mAdUnitId);
-                MoPubBannerUnityCustomPlugin.this.mMoPubView.setBannerAdListener(MoPubBannerUnityCustomPlugin.this);
-                MoPubBannerUnityCustomPlugin.this.mMoPubView.loadAd();
-                MoPubBannerUnityCustomPlugin.this.prepLayout(location);
-                MoPubBannerUnityCustomPlugin.this.mLayout.addView(MoPubBannerUnityCustomPlugin.this.mMoPubView);
-                MoPubUnityPlugin.getActivity().addContentView(MoPubBannerUnityCustomPlugin.this.mLayout, new LinearLayout.LayoutParams(-1, -1));
-                MoPubBannerUnityCustomPlugin.this.mLayout.setVisibility(0);
+                mMoPubView = new MoPubView(MoPubUnityPlugin.getActivity());
+                mMoPubView.setAdUnitId(mAdUnitId);
+                mMoPubView.setBannerAdListener(MoPubBannerUnityCustomPlugin.this);
+                mMoPubView.loadAd();
+                prepLayout(location);
+                mLayout.addView(mMoPubView);
+                MoPubUnityPlugin.getActivity().addContentView(mLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+                mLayout.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -77,23 +78,22 @@ public class MoPubBannerUnityCustomPlugin extends MoPubUnityPlugin implements Mo
      * The null check runs on the calling thread, before the work is posted to the UI thread, and
      * again on the UI thread, where a pending destroyBanner may have run first.
      */
-    public void hideBanner(boolean shouldHide) {
+    public void hideBanner(final boolean shouldHide) {
         if (this.mMoPubView == null) {
             return;
         }
-        final boolean f_shouldHide = shouldHide;
         runSafelyOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (MoPubBannerUnityCustomPlugin.this.mMoPubView == null) {
+                if (mMoPubView == null) {
                     return;
                 }
-                if (f_shouldHide) {
-                    MoPubBannerUnityCustomPlugin.this.mMoPubView.setVisibility(8);
+                if (shouldHide) {
+                    mMoPubView.setVisibility(View.GONE);
                 } else {
-                    MoPubBannerUnityCustomPlugin.this.mMoPubView.setVisibility(0);
+                    mMoPubView.setVisibility(View.VISIBLE);
                 }
-                MoPubBannerUnityCustomPlugin.this.mLayout.invalidate();
+                mLayout.invalidate();
             }
         });
     }
@@ -106,12 +106,12 @@ public class MoPubBannerUnityCustomPlugin extends MoPubUnityPlugin implements Mo
         runSafelyOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (MoPubBannerUnityCustomPlugin.this.mMoPubView == null) {
+                if (mMoPubView == null) {
                     return;
                 }
-                MoPubBannerUnityCustomPlugin.this.mMoPubView.setKeywords(keywords);
-                MoPubBannerUnityCustomPlugin.this.mMoPubView.setUserDataKeywords(userDataKeywords);
-                MoPubBannerUnityCustomPlugin.this.mMoPubView.loadAd();
+                mMoPubView.setKeywords(keywords);
+                mMoPubView.setUserDataKeywords(userDataKeywords);
+                mMoPubView.loadAd();
             }
         });
     }
@@ -124,13 +124,13 @@ public class MoPubBannerUnityCustomPlugin extends MoPubUnityPlugin implements Mo
         runSafelyOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (MoPubBannerUnityCustomPlugin.this.mMoPubView == null || MoPubBannerUnityCustomPlugin.this.mLayout == null) {
+                if (mMoPubView == null || mLayout == null) {
                     return;
                 }
-                MoPubBannerUnityCustomPlugin.this.mLayout.removeAllViews();
-                MoPubBannerUnityCustomPlugin.this.mLayout.setVisibility(8);
-                MoPubBannerUnityCustomPlugin.this.mMoPubView.destroy();
-                MoPubBannerUnityCustomPlugin.this.mMoPubView = null;
+                mLayout.removeAllViews();
+                mLayout.setVisibility(View.GONE);
+                mMoPubView.destroy();
+                mMoPubView = null;
             }
         });
     }
@@ -185,18 +185,16 @@ public class MoPubBannerUnityCustomPlugin extends MoPubUnityPlugin implements Mo
      * layout params are edited in place, and new ones are created only when the view has none.
      */
     private void setViewSize(float plannedAdWidth, float plannedAdHeight) {
-        ViewGroup.LayoutParams aViewParam;
         int plannedAdWidth_px = convertDpToPx(plannedAdWidth);
         int plannedAdHeight_px = convertDpToPx(plannedAdHeight);
-        ViewGroup.LayoutParams aViewParam2 = this.mMoPubView.getLayoutParams();
-        if (aViewParam2 == null) {
-            aViewParam = new FrameLayout.LayoutParams(plannedAdWidth_px, plannedAdHeight_px);
+        ViewGroup.LayoutParams layoutParams = this.mMoPubView.getLayoutParams();
+        if (layoutParams == null) {
+            layoutParams = new FrameLayout.LayoutParams(plannedAdWidth_px, plannedAdHeight_px);
         } else {
-            aViewParam2.width = plannedAdWidth_px;
-            aViewParam2.height = plannedAdHeight_px;
-            aViewParam = aViewParam2;
+            layoutParams.width = plannedAdWidth_px;
+            layoutParams.height = plannedAdHeight_px;
         }
-        this.mMoPubView.setLayoutParams(aViewParam);
+        this.mMoPubView.setLayoutParams(layoutParams);
         Log.d("BANN", "BANN, setViewSize called!");
     }
 
@@ -218,28 +216,28 @@ public class MoPubBannerUnityCustomPlugin extends MoPubUnityPlugin implements Mo
         // bottom-center and bottom-right. Any other value gets no gravity.
         switch (location) {
             case 0:
-                gravity = 51;
+                gravity = Gravity.TOP | Gravity.LEFT;
                 break;
             case 1:
-                gravity = 49;
+                gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                 break;
             case 2:
-                gravity = 53;
+                gravity = Gravity.TOP | Gravity.RIGHT;
                 break;
             case 3:
-                gravity = 17;
+                gravity = Gravity.CENTER;
                 break;
             case 4:
-                gravity = 83;
+                gravity = Gravity.BOTTOM | Gravity.LEFT;
                 break;
             case 5:
-                gravity = 81;
+                gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                 break;
             case 6:
-                gravity = 85;
+                gravity = Gravity.BOTTOM | Gravity.RIGHT;
                 break;
             default:
-                gravity = 0;
+                gravity = Gravity.NO_GRAVITY;
                 break;
         }
         this.mLayout.setGravity(gravity);
@@ -279,19 +277,19 @@ public class MoPubBannerUnityCustomPlugin extends MoPubUnityPlugin implements Mo
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (MoPubBannerUnityCustomPlugin.this.mMoPubView == null) {
+                    if (mMoPubView == null) {
                         return;
                     }
                     DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
-                    // Unit 1 is dip, so the ad size in dp becomes pixels.
-                    float adHeight_dpi = TypedValue.applyDimension(1, MoPubBannerUnityCustomPlugin.this.mMoPubView.getAdHeight(), displayMetrics);
-                    float adWidth_dpi = TypedValue.applyDimension(1, MoPubBannerUnityCustomPlugin.this.mMoPubView.getAdWidth(), displayMetrics);
-                    float posy = (displayMetrics.heightPixels - (displayMetrics.heightPixels * heightScreenRatio)) - adHeight_dpi;
-                    float posx = displayMetrics.widthPixels - adWidth_dpi;
-                    MoPubBannerUnityCustomPlugin.this.mMoPubView.setX(posx);
-                    MoPubBannerUnityCustomPlugin.this.mMoPubView.setY(posy);
-                    MoPubBannerUnityCustomPlugin.this.mMoPubView.invalidate();
-                    MoPubBannerUnityCustomPlugin.this.mLayout.invalidate();
+                    // The ad size in dp becomes pixels.
+                    float adHeightPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, mMoPubView.getAdHeight(), displayMetrics);
+                    float adWidthPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, mMoPubView.getAdWidth(), displayMetrics);
+                    float posy = (displayMetrics.heightPixels - (displayMetrics.heightPixels * heightScreenRatio)) - adHeightPx;
+                    float posx = displayMetrics.widthPixels - adWidthPx;
+                    mMoPubView.setX(posx);
+                    mMoPubView.setY(posy);
+                    mMoPubView.invalidate();
+                    mLayout.invalidate();
                 }
             });
         } else {
