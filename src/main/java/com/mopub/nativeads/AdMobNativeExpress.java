@@ -1,7 +1,6 @@
 package com.mopub.nativeads;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.support.annotation.Nullable;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -64,28 +63,16 @@ public class AdMobNativeExpress extends CustomEventNative {
             Log.d("AdMobNativeExpressREQ_S", String.valueOf(requestWidth) + "," + String.valueOf(requestHeight));
             Log.d("AdMobNativeExpressREQDP", String.valueOf(itemWidth) + "," + String.valueOf(itemHeight));
 
-            String formatLocation = new String();
-            Boolean addedToViewHierarchy = false;
-            Boolean touchSent = false;
-
-            Boolean requestingBanners = false;
             DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-            int widthPixels = displayMetrics.widthPixels;
             int heightPixels = displayMetrics.heightPixels;
-
-            Resources resources = context.getResources();
-            DisplayMetrics metrics = resources.getDisplayMetrics();
 
             // Screen size in dp is taken from xdpi rather than density. For example, 1920 px tall
             // at xdpi 480 gives 1920 / 3 = 640 dp.
-            int pixelWidthdp = Math.round(widthPixels / (metrics.xdpi / 160f));
-            int pixelheightdp = Math.round(heightPixels / (metrics.xdpi / 160f));
+            int pixelheightdp = Math.round(heightPixels / (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
 
             int baseMenuHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 135, context.getResources().getDisplayMetrics());
 
             int reqHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, requestHeight, context.getResources().getDisplayMetrics());
-
-            int secondMenuHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 132, context.getResources().getDisplayMetrics());
 
             // Keep a tenth of the screen free, then convert back to px: 640 - 64 = 576 dp, which
             // is 1728 px at density 3.
@@ -238,7 +225,6 @@ public class AdMobNativeExpress extends CustomEventNative {
                     final int itemHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, mReqHeight, mContext.getResources().getDisplayMetrics());
                     final int itemWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 320, mContext.getResources().getDisplayMetrics());
                     final int topBottomItemMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, topMargin, mContext.getResources().getDisplayMetrics());
-                    final int oneDp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, mContext.getResources().getDisplayMetrics());
 
                     MainActivity ma = (MainActivity) mContext;
                     // The container height is the ad height plus the top inset counted twice, so
@@ -283,22 +269,22 @@ public class AdMobNativeExpress extends CustomEventNative {
                     Log.d("ADMOB NATIVE", "FAILED withCode: " + String.valueOf(errorCode));
                     // Codes 0 to 3 each map to the closest MoPub error code, as named in the log
                     // lines.
-                    if (0 == errorCode) {
+                    if (AdRequest.ERROR_CODE_INTERNAL_ERROR == errorCode) {
                         // Something happened internally
                         Log.d("ADMOB NATIVE", "FAILED ERROR_CODE_INTERNAL_ERROR");
                         mCustomEventNativeListener
                                 .onNativeAdFailed(NativeErrorCode.NATIVE_ADAPTER_CONFIGURATION_ERROR);
-                    } else if (1 == errorCode) {
+                    } else if (AdRequest.ERROR_CODE_INVALID_REQUEST == errorCode) {
                         // Invalid Ad Request
                         Log.d("ADMOB NATIVE", "FAILED ERROR_CODE_INVALID_REQUEST");
                         mCustomEventNativeListener
                                 .onNativeAdFailed(NativeErrorCode.NETWORK_INVALID_REQUEST);
-                    } else if (2 == errorCode) {
+                    } else if (AdRequest.ERROR_CODE_NETWORK_ERROR == errorCode) {
                         // Network error
                         Log.d("ADMOB NATIVE", "FAILED ERROR_CODE_NETWORK_ERROR");
                         mCustomEventNativeListener
                                 .onNativeAdFailed(NativeErrorCode.NETWORK_INVALID_STATE);
-                    } else if (3 == errorCode) {
+                    } else if (AdRequest.ERROR_CODE_NO_FILL == errorCode) {
                         Log.d("ADMOB NATIVE", "FAILED ERROR_CODE_NO_FILL ");
                         // NO FILL
                         mCustomEventNativeListener

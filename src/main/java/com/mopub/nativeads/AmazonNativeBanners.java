@@ -2,7 +2,6 @@ package com.mopub.nativeads;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.res.Resources;
 import android.support.annotation.Nullable;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -67,27 +66,15 @@ public class AmazonNativeBanners extends CustomEventNative {
             Log.d("AmazonREQ_S", String.valueOf(adWidth) + "," + String.valueOf(adHeight));
             Log.d("AmazonREQDP", String.valueOf(itemWidth) + "," + String.valueOf(itemHeight));
 
-            String formatLocation = new String();
-            Boolean addedToViewHierarchy = false;
-            Boolean touchSent = false;
-
-            Boolean requestingBanners = false;
             final DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-            int widthPixels = displayMetrics.widthPixels;
             int heightPixels = displayMetrics.heightPixels;
 
-            Resources resources = context.getResources();
-            DisplayMetrics metrics = resources.getDisplayMetrics();
-
             // Screen size in dp is taken from xdpi. For example, 1920 px at xdpi 480 gives 640 dp.
-            int pixelWidthdp = Math.round(widthPixels / (metrics.xdpi / 160f));
-            int pixelheightdp = Math.round(heightPixels / (metrics.xdpi / 160f));
+            int pixelheightdp = Math.round(heightPixels / (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
 
             int baseMenuHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 135, context.getResources().getDisplayMetrics());
 
             int reqHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, adHeight, context.getResources().getDisplayMetrics());
-
-            int secondMenuHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 132, context.getResources().getDisplayMetrics());
 
             // Keep a tenth free, then convert back to px: 576 dp is 1728 px at density 3. The ad
             // height is then subtracted in px.
@@ -223,11 +210,6 @@ public class AmazonNativeBanners extends CustomEventNative {
                     final int itemWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 320, mContext.getResources().getDisplayMetrics());
                     final int topBottomItemMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, topMargin, mContext.getResources().getDisplayMetrics());
                     final int oneDp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, mContext.getResources().getDisplayMetrics());
-
-                    if (mAdWidth < 320) {
-                        final int diffInSize = (320 - mAdWidth) / 2;
-                        final int itemMarginPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, diffInSize, mContext.getResources().getDisplayMetrics());
-                    }
 
                     MainActivity ma = (MainActivity) mContext;
                     final RelativeLayout.LayoutParams adViewLLpConatiner = new RelativeLayout.LayoutParams(itemWidth, (itemHeight + (topBottomItemMargin * 2)));
