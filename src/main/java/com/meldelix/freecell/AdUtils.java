@@ -13,8 +13,7 @@ public abstract class AdUtils {
         for (Map.Entry<String, String> entry : keywords.entrySet()) {
             kwBuf.append(comma);
             comma = ",";
-            String keyVal = entry.getKey() + ":" + entry.getValue();
-            kwBuf.append(keyVal);
+            kwBuf.append(entry.getKey() + ":" + entry.getValue());
         }
         return kwBuf.toString();
     }

@@ -63,17 +63,17 @@ public class AmazonMoPubCustomInterstitials extends CustomEventInterstitial impl
 		interstitialAd.setListener(this);
 		// Default floor price. It is kept when AmazonPrice is absent or not an integer, because
 		// parseInt throws on null or bad text and the catch ignores it.
-		int ec = 850000;
+		int floorPrice = 850000;
 		
 		// Optional floor price override from the server extras.
 		if (extras != null){
 			try{
-				ec = Integer.parseInt(extras.get("AmazonPrice"));
+				floorPrice = Integer.parseInt(extras.get("AmazonPrice"));
 			}catch(Exception e){}
 		}
 		
 		AdTargetingOptions opt = new AdTargetingOptions();
-		opt.setFloorPrice(ec);
+		opt.setFloorPrice(floorPrice);
 		// Fixed load timeout passed to the SDK, with expiry expected to arrive through
 		// onAdFailedToLoad.
 		interstitialAd.setTimeout(20000);

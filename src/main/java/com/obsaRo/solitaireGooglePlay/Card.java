@@ -144,7 +144,7 @@ public class Card {
 	public int getDrawableID() {
 		int cId = 0;
 		
-		Boolean isPhone = false;
+		boolean isPhone = false;
 		
 		// Devices with a telephony radio default to large cards and devices without one to compact
 		// cards. The service is queried on every call.

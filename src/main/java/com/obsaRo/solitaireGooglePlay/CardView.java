@@ -37,15 +37,12 @@ public class CardView extends ImageView
 		this.touchPoint = new PointF();
 		this.touchedCard = ct;
 	    this.tapped = false;
-	    this.cardLocation = new Point();
 	    
 	    this.setOnTouchListener(new OnTouchListener()
 		{
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-					CardView cv;
-					cv = (CardView) v;
-					boolean returnMotion = true;
+					CardView cv = (CardView) v;
 					switch (event.getAction()) {
 						case MotionEvent.ACTION_DOWN: {
 							cv.tapped = true;
@@ -77,7 +74,7 @@ public class CardView extends ImageView
 					}
 					// Consuming every event keeps MOVE and UP arriving for the rest of the
 					// gesture.
-					return returnMotion;
+					return true;
 				}
 			});
 	}

@@ -74,8 +74,7 @@ public class Deck
 		    	case 1:	//add 52 spades (four copies of the suit)
 		    	for (int i = 0; i < 4; i++) {
 		    		for (int j = 1; j < 14; j++) {
-				    	Card c= new Card(j);
-				    	cards.add(c);
+				    	cards.add(new Card(j));
 				    }
 		    	}
 		        break;
@@ -83,20 +82,17 @@ public class Deck
 		    	case 2: //add 26 spades and 26 diamonds
 		    	for (int i = 0; i < 2; i++) {
 		    		for (int j = 1; j < 14; j++) {
-				    	Card c= new Card(j);
-				    	cards.add(c);
+				    	cards.add(new Card(j));
 				    }
 		    		for (int j = 40; j < 53; j++) {
-				    	Card c= new Card(j);
-				    	cards.add(c);
+				    	cards.add(new Card(j));
 				    }
 		    	}
 			    break;
 		    	
 		    	case 3: //add 52 regular cards
 		    	for (int j = 1; j < 53; j++) {
-		    		Card c= new Card(j);
-			    	cards.add(c);
+		    		cards.add(new Card(j));
 			    }
 			    break;
 	    	}
@@ -117,8 +113,7 @@ public class Deck
 		for (int i=0; i<cardVals.length; i++) {
 			// A non-numeric entry throws NumberFormatException.
 			int cardVal = Integer.parseInt(cardVals[i]);
-			Card c= new Card(cardVal);
-	    	cards.add(c);
+			cards.add(new Card(cardVal));
 		}
 	}
 	
