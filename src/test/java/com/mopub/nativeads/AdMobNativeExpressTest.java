@@ -11,7 +11,6 @@ import com.google.android.gms.ads.AdView;
 import com.obsaRo.solitaireGooglePlay.Calls;
 
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,12 +61,5 @@ public class AdMobNativeExpressTest extends NativeAdTestBase {
         adListener.onAdLoaded();
         assertSame(container, activity.thirldPartyNativeAdContainerView);
         assertEquals(1, calls.size());
-    }
-
-    @Test
-    public void aMissingOrNonNumericSizeIsAConfigurationError() {
-        load(Map.of("AD_UNIT", "unit", "AD_WIDTH", "320"));
-        load(Map.of("AD_UNIT", "unit", "AD_WIDTH", "320", "AD_HEIGHT", "tall"));
-        assertEquals(List.of("onNativeAdFailed(NATIVE_ADAPTER_CONFIGURATION_ERROR)", "onNativeAdFailed(NATIVE_ADAPTER_CONFIGURATION_ERROR)"), calls);
     }
 }

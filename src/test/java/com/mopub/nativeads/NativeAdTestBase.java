@@ -51,4 +51,11 @@ abstract class NativeAdTestBase {
         load(Map.of("AD_UNIT", "unit", "AD_WIDTH", "300", "AD_HEIGHT", "250"));
         assertEquals(List.of("onNativeAdFailed(NATIVE_ADAPTER_CONFIGURATION_ERROR)", "onNativeAdFailed(NETWORK_INVALID_REQUEST)"), calls);
     }
+
+    @Test
+    public void aMissingOrNonNumericSizeIsAConfigurationError() {
+        load(Map.of("AD_UNIT", "unit", "AD_WIDTH", "320"));
+        load(Map.of("AD_UNIT", "unit", "AD_WIDTH", "320", "AD_HEIGHT", "tall"));
+        assertEquals(List.of("onNativeAdFailed(NATIVE_ADAPTER_CONFIGURATION_ERROR)", "onNativeAdFailed(NATIVE_ADAPTER_CONFIGURATION_ERROR)"), calls);
+    }
 }

@@ -64,17 +64,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void aDraggedCardStaysWhereItIsDropped() {
-		CardView cardView = firstCard();
-		Point home = new Point(cardView.cardLocation);
-		touch(cardView, MotionEvent.ACTION_DOWN, 5, 5);
-		touch(cardView, MotionEvent.ACTION_MOVE, 45, 35);
-		touch(cardView, MotionEvent.ACTION_UP, 45, 35);
-		assertAt(new Point(home.x + 40, home.y + 30), cardView);
-	}
-
-	@Test
-	public void aTapOnAMovedCardGlidesItHome() {
+	public void aDroppedCardStaysAndATapGlidesItHome() {
 		CardView cardView = firstCard();
 		Point home = new Point(cardView.cardLocation);
 		touch(cardView, MotionEvent.ACTION_DOWN, 5, 5);
